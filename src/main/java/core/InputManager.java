@@ -45,7 +45,8 @@ public class InputManager implements KeyListener {
 
     /**
      * Keys released last tick are dropped first, so KEY_RELEASED lasts exactly one tick. Presses
-     * are written after releases, so a press and release in one tick read as pressed.
+     * are written after releases, so a press and release in one tick read as pressed; that
+     * release is kept and applied on the next tick.
      */
     protected void update() {
         try {
@@ -62,7 +63,7 @@ public class InputManager implements KeyListener {
                 keyCache.put(id, KEY_PRESSED);
             });
         } finally {
-            releasedKey.clear();
+            releasedKey.retainAll(pressedKey);
             pressedKey.clear();
         }
     }
