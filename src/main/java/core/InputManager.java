@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 /**
  * Key events are only queued here. update() applies them once per tick, so a key's state holds for
- * the whole tick.
+ * the whole tick. Queueing and update() hold the same lock, as they run on different threads.
  */
 public class InputManager implements KeyListener {
 
@@ -48,7 +48,7 @@ public class InputManager implements KeyListener {
      * are written after releases, so a press and release in one tick read as pressed; that
      * release is kept and applied on the next tick.
      */
-    protected void update() {
+    protected synchronized void update() {
         try {
             iterator = keyCache.keySet().iterator();
             while (iterator.hasNext()) {
@@ -73,12 +73,12 @@ public class InputManager implements KeyListener {
     }
 
     @Override
-    public void keyPressed(KeyEvent e) {
+    public synchronized void keyPressed(KeyEvent e) {
         pressedKey.add(e.getKeyCode());
     }
 
     @Override
-    public void keyReleased(KeyEvent e) {    
+    public synchronized void keyReleased(KeyEvent e) {    
         releasedKey.add(e.getKeyCode());
     }
 

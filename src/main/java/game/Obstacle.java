@@ -50,7 +50,7 @@ public class Obstacle {
 
     public void render(Graphics2D g) {
         //salva processamento
-        if ((spriteSheet == null) || (Math.abs(128 - h) > 35)) {
+        if ((spriteSheet == null) || (spriteSheet.getHeight() != (int) h)) {
             // Cuts the bottom h rows of a 128-row region, so h must not exceed 128.
             spriteSheet = sprite.getSubimage(0, 128 - (int) h, (int) w, (int) h);
         }

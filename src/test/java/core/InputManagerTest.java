@@ -1,5 +1,6 @@
 package core;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -46,5 +47,23 @@ class InputManagerTest {
         assertTrue(input.isKeyReleased(KeyEvent.VK_B), "the tap must not stay pressed");
         input.update();
         assertFalse(input.isKeyPressed(KeyEvent.VK_B) || input.isKeyReleased(KeyEvent.VK_B));
+    }
+
+    @Test
+    void eventsDuringATickAreNeitherLostNorACrash() throws Exception {
+        Thread events = new Thread(() -> {
+            for (int i = 0; i < 20000; i++) {
+                input.keyPressed(key(KeyEvent.KEY_PRESSED, KeyEvent.VK_C));
+                input.keyReleased(key(KeyEvent.KEY_RELEASED, KeyEvent.VK_C));
+            }
+        });
+        events.start();
+        while (events.isAlive()) {
+            assertDoesNotThrow(input::update);
+        }
+        events.join();
+        input.update();
+        input.update();
+        assertFalse(input.isKeyPressed(KeyEvent.VK_C), "the last release must not be lost");
     }
 }
