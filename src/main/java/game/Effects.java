@@ -13,14 +13,14 @@ public class Effects {
     private final Random random;
     private final BufferedImage img;
     private final BufferedImage imgStar;
-    private final Point2D.Float[] numberStar;
+    private final Point2D.Float[] stars;
     /**
      * Two ground copies scroll side by side so no gap shows.
      */
     private final double[] posX;// 0 - posX// 1 - numero auxiliar
     
     public Effects() {
-        numberStar = new Point2D.Float[15];
+        stars = new Point2D.Float[15];
         posX = new double[2];
         random = new Random();
         img = ImageManager.getInstance().loadImage("img/ground.gif");
@@ -30,9 +30,9 @@ public class Effects {
         // The second copy starts one width (800) to the right.
         posX[1] = posX[0] + 800f;
         // Stars are 8 px, so positions stay within 0..792 by 0..492.
-        for (int i = 0; i < numberStar.length; i++) {
+        for (int i = 0; i < stars.length; i++) {
             //random width - (imagem quadrado - width)
-            numberStar[i] = new Point2D.Float(random.nextInt(800 - 8), random.nextInt(500 - 8));
+            stars[i] = new Point2D.Float(random.nextInt(800 - 8), random.nextInt(500 - 8));
         }
     }
 
@@ -54,7 +54,7 @@ public class Effects {
         /*movimentar estrelas de direita para esquerda
          quando eles estiverem fora da tela randomizar
         */
-        for (var star : numberStar) {           
+        for (var star : stars) {           
             // Stars drift at 1/50 of ground speed: 4 per deltaTime unit at speedGame 200.
             star.x -= (PixelBall.speedGame / 50f) * TimeManager.deltaTime;
             
@@ -86,7 +86,7 @@ public class Effects {
         );
         
         //Desenhar as estrelas
-        for (var n : numberStar) {           
+        for (var n : stars) {           
             g.drawImage(imgStar, (int) n.x, (int) n.y, 8, 8, null);
         }
     }

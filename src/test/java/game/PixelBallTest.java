@@ -106,7 +106,7 @@ class PixelBallTest {
         assertEquals(796, ground()[1], 1e-4);
         ground()[0] = -798;
         ground()[1] = 2;
-        Point2D.Float star = ((Point2D.Float[]) get(get(game, "effects"), "numberStar"))[0];
+        Point2D.Float star = ((Point2D.Float[]) get(get(game, "effects"), "stars"))[0];
         star.x = -9.95f;
         tick(1);
         assertEquals(-2, ground()[0], 1e-4);
