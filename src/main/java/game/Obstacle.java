@@ -29,7 +29,7 @@ public class Obstacle {
         startState(h);
     }
 
-    public void Move() {
+    public void move() {
         if (isMove) {
             posX += (-PixelBall.speedGame * TimeManager.deltaTime);
         }

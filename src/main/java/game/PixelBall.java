@@ -69,7 +69,7 @@ public class PixelBall extends Loop {
             // Obstacles move and are checked in list order. After a collision the rest skip
             // checking.
             obstList.forEach(o -> {
-                o.Move();
+                o.move();
                 collision(o);
             });
         } else {
