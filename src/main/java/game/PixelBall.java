@@ -131,10 +131,10 @@ public class PixelBall extends Loop {
             pontosString = "Pontos: " + points;
             o.contou = true;
         }
-        // Box test with the player as a 2 * ray square: its bottom reaches the obstacle top and
+        // Box test with the player as a 2 * radius square: its bottom reaches the obstacle top and
         // the spans overlap horizontally.
-        if ((player.posY + player.ray * 2) >= o.posY
-                && (player.posX + player.ray * 2) >= o.posX
+        if ((player.posY + player.radius * 2) >= o.posY
+                && (player.posX + player.radius * 2) >= o.posX
                 && (player.posX <= o.posX + o.w)) {
             gameOver = true;
         }

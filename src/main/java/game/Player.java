@@ -11,7 +11,7 @@ public class Player {
 
     public float posY;
     public final int posX;
-    public final int ray;
+    public final int radius;
     
     private final float gravity;
     private double speedY;
@@ -29,13 +29,13 @@ public class Player {
         velocityYStart = 0;
         time = 0;
         gravity = 1100f;
-        ray = 18;
+        radius = 18;
         weightJump = 0;
         // Starts in the air, so the player first falls to the floor.
         isGround = false;
         this.posY = posY;
         // posX is the left edge, so the radius is subtracted from the given center.
-        this.posX = posX - ray;
+        this.posX = posX - radius;
         input = InputManager.getInstance();
         anim = new AnimController();
     }
@@ -74,8 +74,8 @@ public class Player {
             speedY = velocityYStart + (gravity * time);
             posY += speedY * TimeManager.deltaTime;
             //limitar queda player
-            if (posY >= 500 - (ray * 2)) {
-                posY = 500 - (ray * 2);
+            if (posY >= 500 - (radius * 2)) {
+                posY = 500 - (radius * 2);
                 isGround = true;
                 time = 0;
                 speedY = 0;
@@ -94,8 +94,8 @@ public class Player {
 
     public void render(Graphics2D g) {
         g.setColor(Color.red);
-        // Drawn 2 px larger than the 2 * ray box used for collisions.
-        g.drawImage(anim.getFrameCurrent(), posX, (int) posY, ray * 2 + 2, ray * 2 + 2, null);
+        // Drawn 2 px larger than the 2 * radius box used for collisions.
+        g.drawImage(anim.getFrameCurrent(), posX, (int) posY, radius * 2 + 2, radius * 2 + 2, null);
     }
 
 }
