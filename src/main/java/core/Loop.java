@@ -13,7 +13,7 @@ public abstract class Loop {
     private boolean active = false;
     private BufferStrategy bufferStrategy;
     protected final InputManager inputManager;
-    private final Color backgoundColor = new Color(0x264f8f);
+    private final Color backgroundColor = new Color(0x264f8f);
     private final TimeManager time;
 
     //desired ticks p/ sec
@@ -96,7 +96,7 @@ public abstract class Loop {
         Graphics2D g = (Graphics2D) bufferStrategy.getDrawGraphics();
 
         //inicializar fundo: apagar
-        g.setColor(backgoundColor);
+        g.setColor(backgroundColor);
         // Filling the whole back buffer erases the previous frame.
         g.fillRect(0, 0, mainJFrame.getWidth(), mainJFrame.getHeight());
 
