@@ -49,7 +49,6 @@ public class ImageManager {
     public BufferedImage loadImageSheet(String path, int x, int y, int w, int h) {
         // The region must lie inside the image; the subimage shares its pixels with the cached
         // sheet.
-        final BufferedImage sheet = loadImage(path).getSubimage(x, y, w, h);
-        return sheet;
+        return loadImage(path).getSubimage(x, y, w, h);
     }
 }
